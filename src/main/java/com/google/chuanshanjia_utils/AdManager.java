@@ -70,6 +70,7 @@ public class AdManager {
     }
 
     public static void onPause() {
+        Params.launchPause = true;
         // 屏蔽广告时用4399，否则用搜狗
         if (Params.need_block_ad) {
             M4399Api.onPause();
