@@ -16,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
-import java.util.Set;
 
 /** The city check, answered by a location server on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,19 +44,13 @@ public class CityCheckTest {
         server.stop(0);
     }
 
-    private void check(String location, String review) throws InterruptedException {
+    private void check(String location, String review) {
         answer = location;
         Params.IS_IN_SHENHE = review;
         Params.need_block_ad = false;
         Params.is_in_block_city = false;
         Params.server_config_has_load = false;
-        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-        InternetUtils.check_need_block_ad();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(thread)) {
-                thread.join(5000);
-            }
-        }
+        AppRun.andWait(InternetUtils::check_need_block_ad);
     }
 
     @Test
