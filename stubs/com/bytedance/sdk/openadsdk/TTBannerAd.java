@@ -14,7 +14,6 @@ public class TTBannerAd {
 
     private final FrameLayout view;
     private AdInteractionListener listener;
-    private TTAppDownloadListener downloadListener;
 
     TTBannerAd(Context context) {
         view = Placeholder.frame(context, "广告 banner", 0xFF1E88E5);
@@ -37,7 +36,8 @@ public class TTBannerAd {
         });
     }
 
-    public void setDownloadListener(TTAppDownloadListener l) { downloadListener = l; }
+    // no ad of this stand-in is of the download type, so no download callbacks come
+    public void setDownloadListener(TTAppDownloadListener l) {}
 
     public int getInteractionType() { return Placeholder.INTERACTION_TYPE; }
 

@@ -12,13 +12,13 @@ public class TTInteractionAd {
     }
 
     private AdInteractionListener listener;
-    private TTAppDownloadListener downloadListener;
 
     TTInteractionAd() {}
 
     public void setAdInteractionListener(AdInteractionListener l) { listener = l; }
 
-    public void setDownloadListener(TTAppDownloadListener l) { downloadListener = l; }
+    // no ad of this stand-in is of the download type, so no download callbacks come
+    public void setDownloadListener(TTAppDownloadListener l) {}
 
     public int getInteractionType() { return Placeholder.INTERACTION_TYPE; }
 

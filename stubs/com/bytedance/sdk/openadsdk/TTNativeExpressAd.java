@@ -24,7 +24,6 @@ public class TTNativeExpressAd {
     private final DislikeInfo dislikeInfo = new DislikeInfo(
             Arrays.asList(new FilterWord("不感兴趣"), new FilterWord("重复出现")));
     private ExpressAdInteractionListener listener;
-    private TTAppDownloadListener downloadListener;
     private Dialog dislikeDialog;
     private TTAdDislike.DislikeInteractionCallback dislikeCallback;
 
@@ -63,7 +62,8 @@ public class TTNativeExpressAd {
 
     public int getInteractionType() { return Placeholder.INTERACTION_TYPE; }
 
-    public void setDownloadListener(TTAppDownloadListener l) { downloadListener = l; }
+    // no ad of this stand-in is of the download type, so no download callbacks come
+    public void setDownloadListener(TTAppDownloadListener l) {}
 
     public DislikeInfo getDislikeInfo() { return dislikeInfo; }
 

@@ -18,13 +18,13 @@ public class TTRewardVideoAd {
     }
 
     private RewardAdInteractionListener listener;
-    private TTAppDownloadListener downloadListener;
 
     TTRewardVideoAd() {}
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener l) { listener = l; }
 
-    public void setDownloadListener(TTAppDownloadListener l) { downloadListener = l; }
+    // no ad of this stand-in is of the download type, so no download callbacks come
+    public void setDownloadListener(TTAppDownloadListener l) {}
 
     public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
         Log.i("TTRewardVideoAd", "showRewardVideoAd " + scene + " " + sceneName);

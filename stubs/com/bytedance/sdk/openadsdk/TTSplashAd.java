@@ -17,7 +17,6 @@ public class TTSplashAd {
 
     private final TextView view;
     private AdInteractionListener listener;
-    private TTAppDownloadListener downloadListener;
 
     TTSplashAd(Context context) {
         view = Placeholder.view(context, "广告 splash", 0xFF43A047);
@@ -33,7 +32,8 @@ public class TTSplashAd {
 
     public int getInteractionType() { return Placeholder.INTERACTION_TYPE; }
 
-    public void setDownloadListener(TTAppDownloadListener l) { downloadListener = l; }
+    // no ad of this stand-in is of the download type, so no download callbacks come
+    public void setDownloadListener(TTAppDownloadListener l) {}
 
     public void setSplashInteractionListener(AdInteractionListener l) {
         listener = l;
