@@ -84,7 +84,11 @@ public class BannerActivity implements
 
     public static void onDestroy()
     {
-
+        mHandler.removeCallbacksAndMessages(null);
+        if ( mAdContainer != null )
+        {
+            ( (Activity) mContext ).getWindow().getWindowManager().removeView(mAdContainer);
+        }
     }
 
 
@@ -217,8 +221,7 @@ public class BannerActivity implements
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         // The container is added as its own application window, on top of the activity's content,
-        // so the banner does not need a slot in the activity layout. It is never removed in the
-        // shown code.
+        // so the banner does not need a slot in the activity layout. onDestroy removes it.
         manager.addView(mAdContainer, params);
     }
 

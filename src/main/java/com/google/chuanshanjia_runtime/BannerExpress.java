@@ -86,6 +86,10 @@ public class BannerExpress implements
         if (mTTAd != null) {
             mTTAd.destroy();
         }
+        mHandler.removeCallbacksAndMessages(null);
+        if (mExpressContainer != null) {
+            ((Activity) mContext).getWindow().getWindowManager().removeView(mExpressContainer);
+        }
     }
 
 
@@ -208,8 +212,7 @@ public class BannerExpress implements
                 .build();
 
 
-        // The loaded ad replaces mTTAd in onNativeExpressAdLoad without destroying the previous
-        // one. Only onDestroy calls destroy.
+        // The loaded ad replaces mTTAd in onNativeExpressAdLoad, which destroys the previous one.
         mTTAdNative.loadBannerExpressAd(adSlot, mListenner);
     }
 
@@ -288,6 +291,9 @@ public class BannerExpress implements
         if (ads == null || ads.size() == 0) return;
         // Only the first ad is used, which matches setAdCount(1). The reference is kept so that
         // onDestroy can release it.
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
         mTTAd = ads.get(0);
         bindAdListener(mTTAd);
         // startTime is read by the render callbacks to log how long rendering took in

@@ -115,10 +115,10 @@ public class FullScreenVideoActivity implements TTAdNative.FullScreenVideoAdList
     public static void show_ad(){
 
         // The next loop show is scheduled before the gates below, so the loop keeps running even
-        // when this call returns early or nothing is loaded.
+        // when this call returns early or nothing is loaded; it keeps the pending reward number.
         if (Params.NEED_LOOP_SHOW_FULL_VIDEO.equals("1")){
             long delay_times = Long.parseLong(Params.FULL_SCREEN_VIDEO_LOOP_TIME);
-            post_show_ad_delay(delay_times, -1);
+            post_show_ad_delay(delay_times, which_reward);
         }
 
         if (Params.is_no_ad_time()){
@@ -202,6 +202,7 @@ public class FullScreenVideoActivity implements TTAdNative.FullScreenVideoAdList
         // shown.
         post_load_ad_delay(1000);
         RewardUtils.giveReward(which_reward);
+        which_reward = -1;
         // The label is reset after the close, so later show and click events are counted as
         // "normal".
         UmengApi.event_label = "normal";

@@ -176,13 +176,13 @@ public class InteractionActivity implements TTInteractionAd.AdInteractionListene
     @Override
     public void onAdClicked() {
         ApkUtils.show_log(TAG, "被点击");
-        UmengApi.onUmengEvent("EVENT_BANNER_CLICK", "normal");
+        UmengApi.onUmengEvent("EVENT_INTERSTITIAL_AD_CLICK", "normal");
     }
 
     @Override
     public void onAdShow() {
         ApkUtils.show_log(TAG, "被展示");
-        UmengApi.onUmengEvent("EVENT_BANNER_SHOW", "normal");
+        UmengApi.onUmengEvent("EVENT_INTERSTITIAL_AD_SHOW", "normal");
     }
 
 

@@ -120,6 +120,9 @@ public class NativeExpress implements TTAdNative.NativeExpressAdListener, TTNati
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
         if (ads == null || ads.size() == 0) return;
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
         mTTAd = ads.get(0);
         mTTAd.setExpressInteractionListener(mListenner);
         bindDislike(mTTAd);

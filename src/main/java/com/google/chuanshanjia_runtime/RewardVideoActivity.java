@@ -40,7 +40,7 @@ public class RewardVideoActivity implements TTRewardVideoAd.RewardAdInteractionL
     public static void onCreate(Context context)
     {
         mContext = context;
-        // With the feature off, mListenner stays null and no load is queued. A show after that
+        // With the feature off, mListenner stays null and loadAd loads nothing. A show after that
         // only reports rewardFailed.
         if(Params.NEED_REWARD_VIDEO.equals("0"))
         {
@@ -172,6 +172,10 @@ public class RewardVideoActivity implements TTRewardVideoAd.RewardAdInteractionL
         if(Params.has_been_mod)
         {
             Log.i(TAG, "包被修改了, 不在加载广告");
+            return;
+        }
+        if(Params.NEED_REWARD_VIDEO.equals("0"))
+        {
             return;
         }
         if(Params.need_block_ad)

@@ -128,6 +128,7 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler {
                 mHasLoaded = true;
                 mHandler.removeCallbacksAndMessages(null);
                 if (ad == null) {
+                    goToMainActivity();
                     return;
                 }
                 //获取SplashView
@@ -217,6 +218,8 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler {
      * 跳转到主页面
      */
     private void goToMainActivity() {
+        // 已决定跳转，取消超时、待加载广告等消息，避免重复跳转
+        mHandler.removeCallbacksAndMessages(null);
         if (Params.NEED_ONRESUME_SPLASH_AD.equals("1") && Params.launchPause) {
             finish();
             return;

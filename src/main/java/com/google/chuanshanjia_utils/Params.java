@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -52,8 +53,8 @@ public class Params {
 
     public static void init_config(Context context) {
         Properties pro = new Properties();
-        try {
-            pro.load(context.getAssets().open(CONFIG_FILE));
+        try (InputStream is = context.getAssets().open(CONFIG_FILE)) {
+            pro.load(is);
             NEED_BANNER = pro.getProperty("NEED_BANNER", NEED_BANNER);
             NEED_BANNER_EXPRESS = pro.getProperty("NEED_BANNER_EXPRESS", NEED_BANNER_EXPRESS);
             BANNER_ID = pro.getProperty("BANNER_ID", BANNER_ID);

@@ -19,6 +19,7 @@ import com.google.utils.SUtils;
 import com.google.utils.UmengApi;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class SplashActivity extends Activity {
@@ -90,8 +91,8 @@ public class SplashActivity extends Activity {
 	private void loadSplashImg(){
 		ImageView img = new ImageView(this);
 
-		try {
-			Drawable drawable = Drawable.createFromStream(getAssets().open(SPLASH_IMG),"");
+		try (InputStream is = getAssets().open(SPLASH_IMG)) {
+			Drawable drawable = Drawable.createFromStream(is,"");
 
 			img.setImageDrawable(drawable);
 			//设为拉伸足屏

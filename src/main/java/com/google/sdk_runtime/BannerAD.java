@@ -217,8 +217,7 @@ public class BannerAD implements OnAuBannerAdListener{
 	}	
 
 	public static void add_close_btn() {
-		try {
-			InputStream is = mContext.getAssets().open("native_ad_close_btn.png");
+		try (InputStream is = mContext.getAssets().open("native_ad_close_btn.png")) {
 			ImageView imageView = ViewUtils.getImageView(mContext,is, 25, 25, Gravity.TOP | Gravity.RIGHT,new int[]{0,5,20,0}, null);
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -253,6 +252,7 @@ public class BannerAD implements OnAuBannerAdListener{
 		}
 
 		bannerView.setLayoutParams(ban_par);
+		mAdContainer.removeAllViews();
 		mAdContainer.addView(bannerView, ban_par);
 		if (!ad_need_showed){
 			post_hide_ad_invisible();

@@ -75,8 +75,7 @@ public class NativeInterAd implements OnAuNativeAdListener {
 	}
 
 	private static void add_close_btn() {
-		try {
-			InputStream is = mContext.getAssets().open("native_ad_close_btn.png");
+		try (InputStream is = mContext.getAssets().open("native_ad_close_btn.png")) {
 			ImageView imageView = ViewUtils.getImageView(mContext, is, 25, 25, Gravity.TOP | Gravity.RIGHT, new int[]{0, 5, 5, 0}, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

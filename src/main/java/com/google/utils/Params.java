@@ -3,6 +3,7 @@ package com.google.utils;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -28,8 +29,8 @@ public class Params {
 
     public static void init_config(Context context) {
         Properties pro = new Properties();
-        try {
-            pro.load(context.getAssets().open(CONFIG_FILE));
+        try (InputStream is = context.getAssets().open(CONFIG_FILE)) {
+            pro.load(is);
             BANNER_ID = pro.getProperty("BANNER_ID", BANNER_ID);
             BANNER_IN_TOP = pro.getProperty("BANNER_IN_TOP", BANNER_IN_TOP);
             BANNER_SHOW_INTERNAL = pro.getProperty("BANNER_SHOW_INTERNAL", BANNER_SHOW_INTERNAL);

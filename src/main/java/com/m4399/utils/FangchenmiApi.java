@@ -12,6 +12,7 @@ import cn.m4399.operate.AdGame;
 import cn.m4399.operate.OpeInitedListener;
 import cn.m4399.operate.OperateConfig;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class FangchenmiApi {
@@ -47,9 +48,9 @@ public class FangchenmiApi {
 
     private static void init_properties(){
         Properties pro = new Properties();
-        try {
+        try (InputStream is = mContext.getAssets().open("fanchenmi.properties")) {
             // On a missing file or key, GAME_KEY keeps its previous value, empty on first load.
-            pro.load(mContext.getAssets().open("fanchenmi.properties"));
+            pro.load(is);
             GAME_KEY = pro.getProperty("GAME_KEY",GAME_KEY);
         } catch (Exception e) {
             Log.e(TAG,"获取防沉迷 id 出错");

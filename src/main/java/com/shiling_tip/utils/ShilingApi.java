@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.google.utils.ViewUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows the age-rating tip image over the game screen at start.
@@ -33,8 +34,8 @@ public class ShilingApi {
 
     public static void onCreate(Context context) {
         mContext = context;
-        try {
-            mTipImg = ViewUtils.getImageView(mContext, mContext.getAssets().open(TIP_IMG), 60, 75,
+        try (InputStream is = mContext.getAssets().open(TIP_IMG)) {
+            mTipImg = ViewUtils.getImageView(mContext, is, 60, 75,
                     Gravity.TOP | Gravity.LEFT, new int[]{20, 20, 0, 0}, null);
             ((Activity) mContext).addContentView(mTipImg, mTipImg.getLayoutParams());
         } catch (IOException e) {

@@ -2,6 +2,7 @@ package com.norralor.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,12 @@ public class ByteDanceTest {
         assertEquals(1, banner.getChildCount());
         assertTrue(AppRun.said("Umeng", "EVENT_BANNER_SHOW"));
 
+        View first = banner.getChildAt(0);
+        AppRun.run(40000);
+        assertNotSame(first, banner.getChildAt(0));
+        first.performClick();
+        assertFalse(AppRun.said("BannerExpress_xyz", "广告被点击"));
+
         ((ViewGroup) banner.getChildAt(0)).getChildAt(1).performClick();
         assertEquals(0, banner.getChildCount());
     }
@@ -112,6 +119,15 @@ public class ByteDanceTest {
     }
 
     @Test
+    public void loopedFullScreenVideoGivesTheRewardOfItsShow() {
+        AppRun.game();
+        AppRun.run(2000);
+        FullScreenVideoActivity.post_show_ad_delay(0, 2);
+        AppRun.run(1000);
+        assertTrue(AppRun.said("Unity", "OnRewardSuccess(2)"));
+    }
+
+    @Test
     public void showRewardTellsTheGameSuccessThenFailureWithNoAdLoaded() {
         AppRun.game();
         AppRun.run(1000);
@@ -120,6 +136,19 @@ public class ByteDanceTest {
         assertTrue(AppRun.said("Unity", "OnRewardSuccess(1)"));
         Norralor.showReward();
         AppRun.run(600);
+        assertTrue(AppRun.said("Unity", "OnRewardFailed(1)"));
+    }
+
+    @Test
+    public void rewardVideoSwitchedOffOnlyFailsTheReward() {
+        Params.NEED_REWARD_VIDEO = "0";
+        AppRun.game();
+        AppRun.run(1000);
+        Norralor.showReward();
+        AppRun.run(2000);
+        ShadowLog.clear();
+        Norralor.showReward();
+        AppRun.run(2000);
         assertTrue(AppRun.said("Unity", "OnRewardFailed(1)"));
     }
 

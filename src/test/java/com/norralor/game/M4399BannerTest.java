@@ -33,6 +33,8 @@ public class M4399BannerTest {
         }
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(1, banner.getChildCount());
+        AppRun.run(40000);
+        assertEquals(1, banner.getChildCount());
 
         ((ViewGroup) banner.getChildAt(0)).getChildAt(1).performClick();
         AppRun.run(100);

@@ -2,7 +2,9 @@ package com.norralor.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
@@ -13,6 +15,7 @@ import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -32,6 +35,18 @@ public class StartTest {
         assertTrue(AppRun.said("Umeng", "EVENT_SPLASH_AD_SHOW"));
         assertEquals(UnityPlayerActivity.class, AppRun.next(splash, 10000).getClass());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void byteDanceSplashWithLateServerConfigOpensTheGameScreenOnce() throws Exception {
+        AppRun.awaitCityCheck();
+        Params.server_config_has_load = false;
+        Activity splash = Robolectric.buildActivity(com.google.chuanshanjia_runtime.SplashActivity.class).setup().get();
+        AppRun.run(5500);
+        assertEquals(UnityPlayerActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Params.server_config_has_load = true;
+        AppRun.run(5000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
