@@ -73,8 +73,6 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler {
     @Override
     protected void onResume() {
         if (mForceGoMain) {
-            // 清除
-            mHandler.removeCallbacksAndMessages(null);
             goToMainActivity();
         }
         super.onResume();

@@ -144,7 +144,7 @@ public class ByteDanceTest {
         Params.NEED_REWARD_VIDEO = "0";
         AppRun.game();
         AppRun.run(1000);
-        Norralor.showReward();
+        Norralor.showReward(); // uses up any ad an earlier test left loaded
         AppRun.run(2000);
         ShadowLog.clear();
         Norralor.showReward();
