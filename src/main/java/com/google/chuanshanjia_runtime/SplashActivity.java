@@ -109,14 +109,14 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler {
                 }
                 Log.d(TAG, message);
                 mHasLoaded = true;
-                showToast(message);
+                showLog(message);
                 goToMainActivity();
             }
 
             @Override
             public void onTimeout() {
                 mHasLoaded = true;
-                showToast("开屏广告加载超时");
+                showLog("开屏广告加载超时");
                 goToMainActivity();
             }
 
@@ -144,28 +144,28 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler {
                     @Override
                     public void onAdClicked(View view, int type) {
                         Log.d(TAG, "onAdClicked");
-                        showToast("开屏广告点击");
+                        showLog("开屏广告点击");
                         UmengApi.onUmengEvent("EVENT_SPLASH_AD_CLICK", UmengApi.event_label);
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
                         Log.d(TAG, "onAdShow");
-                        showToast("开屏广告展示");
+                        showLog("开屏广告展示");
                         UmengApi.onUmengEvent("EVENT_SPLASH_AD_SHOW", UmengApi.event_label);
                     }
 
                     @Override
                     public void onAdSkip() {
                         Log.d(TAG, "onAdSkip");
-                        showToast("开屏广告跳过");
+                        showLog("开屏广告跳过");
                         goToMainActivity();
                     }
 
                     @Override
                     public void onAdTimeOver() {
                         Log.d(TAG, "onAdTimeOver");
-                        showToast("开屏广告倒计时结束");
+                        showLog("开屏广告倒计时结束");
                         goToMainActivity();
                     }
                 });
@@ -181,19 +181,19 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler {
                         @Override
                         public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                             if (!hasShow) {
-                                showToast("下载中...");
+                                showLog("下载中...");
                                 hasShow = true;
                             }
                         }
 
                         @Override
                         public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                            showToast("下载暂停...");
+                            showLog("下载暂停...");
                         }
 
                         @Override
                         public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                            showToast("下载失败...");
+                            showLog("下载失败...");
                         }
 
                         @Override
@@ -238,7 +238,7 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler {
     /**
      * 输出日志
      */
-    private void showToast(String msg) {
+    private void showLog(String msg) {
         ApkUtils.show_log(TAG, msg);
     }
 
@@ -246,7 +246,7 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler {
     public void handleMsg(Message msg) {
         if (msg.what == MSG_GO_MAIN) {
             if (!mHasLoaded) {
-                showToast("广告已超时，跳到主页面");
+                showLog("广告已超时，跳到主页面");
                 goToMainActivity();
             }
         }

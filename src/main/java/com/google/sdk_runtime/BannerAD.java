@@ -43,7 +43,7 @@ public class BannerAD implements OnAuBannerAdListener{
     private static FrameLayout mAdContainer = null;
     private static Context mContext = null;
 
-    private static ViewGroup windowManager = null;
+    private static ViewGroup decorView = null;
 	
 	//handle
     private static Handler mHandler = new Handler() {
@@ -52,7 +52,7 @@ public class BannerAD implements OnAuBannerAdListener{
             super.handleMessage(msg);
             switch (msg.what) {
                 case LOAD_AD:
-                	onBannerAdShow();
+                	loadBannerAd();
                     break;
                 case HIDE_AD_INVISIBLE:
                 	mAdContainer.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class BannerAD implements OnAuBannerAdListener{
 		load_ad_delay(3000);
 	}
 
-	public static void onBannerAdShow() {
+	public static void loadBannerAd() {
 		if (Params.NEED_BLOCK_BANNER.equals("1") && com.google.chuanshanjia_utils.Params.is_in_block_city){
 			Params.BANNER_ID = "4654564";
 		}
@@ -131,7 +131,7 @@ public class BannerAD implements OnAuBannerAdListener{
 		//初始化变量
 		mAdContainer = new FrameLayout(mContext);
 		ApkUtils.show_log(ADTAG, "banner Layout(final Activity activity){");
-		windowManager = (ViewGroup)((Activity)mContext).getWindow().getDecorView();
+		decorView = (ViewGroup)((Activity)mContext).getWindow().getDecorView();
 		WindowManager wm = ((Activity)mContext).getWindow().getWindowManager();
 
 		//获取屏幕长和高
@@ -168,7 +168,7 @@ public class BannerAD implements OnAuBannerAdListener{
 		ban_par.gravity |= Gravity.CENTER_HORIZONTAL;		
 		
 		mAdContainer.setLayoutParams(ban_par);
-		bannerWindowManagerRemoveOrAddView(windowManager, mAdContainer, params, true);
+		bannerDecorViewRemoveOrAddView(decorView, mAdContainer, params, true);
 		show_ad_visible(3000);
 		dealUnsightAds();
 	}	
@@ -200,19 +200,19 @@ public class BannerAD implements OnAuBannerAdListener{
 		}
 	}
 	
-	private static void bannerWindowManagerRemoveOrAddView(ViewGroup arg_manager, View removeOrAddView, FrameLayout.LayoutParams arg_parms, boolean isAddView){
+	private static void bannerDecorViewRemoveOrAddView(ViewGroup arg_parent, View removeOrAddView, FrameLayout.LayoutParams arg_parms, boolean isAddView){
 		try{
 			if(isAddView){
-				windowManager.addView(removeOrAddView, arg_parms);
+				decorView.addView(removeOrAddView, arg_parms);
 				windowsContainView.add(removeOrAddView);
 			}
 			else if(windowsContainView.contains(removeOrAddView)){
-				arg_manager.removeView(removeOrAddView);
+				arg_parent.removeView(removeOrAddView);
 				windowsContainView.remove(removeOrAddView);
 			}
 		}catch(Exception e){
 			e.printStackTrace();
-			ApkUtils.show_log(ADTAG, "bannerWindowManagerRemoveOrAddView  error");
+			ApkUtils.show_log(ADTAG, "bannerDecorViewRemoveOrAddView  error");
 		}
 	}	
 

@@ -69,7 +69,7 @@ public class FangchenmiApi {
             Log.e(TAG,"initSDK");
             // Defaults to portrait; undefined or square orientation also stays 1.
             int orientation = 1;//竖屏
-            if(isScreenChange()){
+            if(isLandscape()){
                 orientation = 2;
             }
             final OperateConfig config = new OperateConfig.Builder(mContext)
@@ -99,7 +99,7 @@ public class FangchenmiApi {
 
     }
 
-    public static boolean isScreenChange() {
+    public static boolean isLandscape() {
 
         Configuration mConfiguration;
         int ori;
