@@ -105,11 +105,11 @@ public class AdManager {
         }
     }
 
-    public static void post_show_reward_video(int video_type, long delay_time) {
+    public static void post_show_reward_video(int reward_index, long delay_time) {
         if (Params.need_block_ad) {
-            RewardVideoAD.playVideoDelay(video_type, delay_time);
+            RewardVideoAD.playVideoDelay(reward_index, delay_time);
         } else {
-            RewardVideoActivity.post_show_ad_delay(delay_time, video_type);
+            RewardVideoActivity.post_show_ad_delay(delay_time, reward_index);
         }
     }
 

@@ -82,9 +82,9 @@ public class InterstitialAD implements OnAuInterstitialAdListener{
 		mHandler.sendEmptyMessageDelayed(SHOW_AD, delay_time);
 	}
 	
-	public static void show_ad_delay(int video_ad_type,long delay_time){
+	public static void show_ad_delay(int reward_index,long delay_time){
 		ApkUtils.show_log(TAG, "show_ad_delay");
-		which_reward = video_ad_type;
+		which_reward = reward_index;
 		show_ad_delay(delay_time);
 	}
 

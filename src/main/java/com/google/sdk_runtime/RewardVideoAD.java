@@ -63,8 +63,8 @@ public class RewardVideoAD implements OnAuRewardVideoAdListener {
 		mHandler.sendEmptyMessageDelayed(LOAD_AD, delay_time);
 	}
 
-	public static void playVideoDelay(int video_type, long delay_time){
-		which_reward = video_type;
+	public static void playVideoDelay(int reward_index, long delay_time){
+		which_reward = reward_index;
 		mHandler.removeMessages(SHOW_VIDEO);
 		mHandler.sendEmptyMessageDelayed(SHOW_VIDEO, delay_time);
 	}
