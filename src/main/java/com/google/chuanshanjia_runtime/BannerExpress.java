@@ -151,7 +151,7 @@ public class BannerExpress implements
 
         // This is always true on current API levels. It is kept only so that older ones skip the
         // field.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             params.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
 
