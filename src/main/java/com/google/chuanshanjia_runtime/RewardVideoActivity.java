@@ -188,7 +188,7 @@ public class RewardVideoActivity implements TTRewardVideoAd.RewardAdInteractionL
         // A new TTAdNative is created on every load, unlike NewInterAd, which creates one in
         // onCreate.
         TTAdManager ttAdManager = TTAdManagerHolder.get(mContext);
-        //step2:创建TTAdNative对象,用于调用广告请求接口
+        // 创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative = ttAdManager.createAdNative(mContext);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(Params.REWARD_VIDEO_ID) //此处为激励视频广告ID
@@ -198,7 +198,7 @@ public class RewardVideoActivity implements TTRewardVideoAd.RewardAdInteractionL
                 .setMediaExtra("media_extra") //附加参数
                 .setOrientation(orientation)
                 .build();
-        //step5:请求广告
+        // 请求广告
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener()
         {
             @Override

@@ -54,9 +54,9 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler {
         ViewGroup decor = (ViewGroup) getWindow().getDecorView();
         decor.addView(mSplashContainer);
 
-        // step1:初始化sdk
+        // 初始化sdk
         TTAdManager ttAdManager = TTAdManagerHolder.get(this);
-        // step2:创建TTAdNative对象
+        // 创建TTAdNative对象
         mTTAdNative = ttAdManager.createAdNative(this);
 
         mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, AD_TIME_OUT);
@@ -94,13 +94,13 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler {
             goToMainActivity();
             return;
         }
-        //step3:创建广告请求参数AdSlot
+        // 创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(Params.SPLASH_ID)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .build();
-        //step4:请求广告，对请求回调的广告作渲染处理
+        // 请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {

@@ -1,6 +1,5 @@
 package com.google.chuanshanjia_utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -101,7 +100,7 @@ public class AdManager {
         resume_splash_ad_showed = true;
         if (Params.NEED_ONRESUME_SPLASH_AD.equals("1")) {
             Intent intent = new Intent(mContext, SplashActivity.class);
-            ((Activity) mContext).startActivity(intent);
+            mContext.startActivity(intent);
         }
     }
 
